@@ -192,8 +192,8 @@ public class SyntaxDocument extends PlainDocument {
     protected DocumentEvent updateTokens() {
         writeLock();
         try {
-            // A document of length zero or one keeps its current tokens and yields no event.
-            if (getLength() <= 1) return null;
+            // An empty document keeps its current tokens and yields no event.
+            if (getLength() == 0) return null;
 
             Element map = getDefaultRootElement();
 
