@@ -118,11 +118,14 @@ public class SyntaxDocument extends PlainDocument {
             // The end context is read before the line is retokenized. If the new end context
             // matches the old one and the edited range has been passed, the lines after it still
             // start from the same context, so their tokens stand and the scan stops. The line that
-            // stops the scan is not added to the reported range.
+            // stops the scan is not added to the reported range. A line that the edit replaced
+            // holds only the initial tokens, whose context is not the one the next line was
+            // tokenized from, so the scan never stops on it.
             ParagraphContext lastLineContext = getParagraphLastContext(map.getElement(i));
+            boolean replaced = isReplacedLine(leaf);
             prevTokenContenxt = updateParagraph(leaf, prevTokenContenxt);
 
-            if (lastLineContext.equals(prevTokenContenxt)) {
+            if (lastLineContext.equals(prevTokenContenxt) && !replaced) {
                 if (includingLine < i + 1) break;
             }
 
@@ -170,9 +173,10 @@ public class SyntaxDocument extends PlainDocument {
             Element leaf = map.getElement(i);
 
             ParagraphContext lastLineContext = getParagraphLastContext(map.getElement(i));
+            boolean replaced = isReplacedLine(leaf);
             prevTokenContenxt = updateParagraph(leaf, prevTokenContenxt);
 
-            if (lastLineContext.equals(prevTokenContenxt)) {
+            if (lastLineContext.equals(prevTokenContenxt) && !replaced) {
                 if (includingLine < i + 1) break;
             }
 
@@ -257,6 +261,13 @@ public class SyntaxDocument extends PlainDocument {
 
     private static ParagraphContext getParagraphLastContext(Element paragraph) {
         return ((TokenizedLineElement) paragraph).getSyntaxDocumentLine().getParagraphContext();
+    }
+
+    /**
+     * With a tokenizer, only a line that an edit has just replaced still holds the initial tokens.
+     */
+    private boolean isReplacedLine(Element paragraph) {
+        return tokenizer != null && PackageUtils.isInitialSyntaxDocumentLine(((TokenizedLineElement) paragraph).getSyntaxDocumentLine());
     }
 
     public void setTokenizer(Tokenizer tokenizer) {
