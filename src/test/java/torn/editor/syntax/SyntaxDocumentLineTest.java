@@ -2,7 +2,6 @@ package torn.editor.syntax;
 
 import static org.junit.Assert.*;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Test;
