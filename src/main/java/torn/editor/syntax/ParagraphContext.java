@@ -133,7 +133,7 @@ public class ParagraphContext {
             int numberOfParameterParen,
             int numberOfNestedBraces) {
         // Lists are kept by reference. lastContextType must be non-empty before getLastContext is
-        // called, or addContext with code 12037.
+        // called, or addContext with code DOUBLE_QUOTE_STRING_ID.
         this.serverLexerContext = serverLexerContext;
         this.browserLexerContext = browserLexerContext;
         this.lastContextType = lastContextType;
@@ -164,13 +164,13 @@ public class ParagraphContext {
     /** Class default constructor.
      */
     public ParagraphContext() {
-        // Both lists start with code 1, but lastContextType holds a single true. That entry pairs
-        // with the browser's 1; the server's 1 has none, so removeContext never pops it and
-        // getLastContextOnServer finds an element.
+        // Both lists start with NO_LANGUAGE_ID, but lastContextType holds a single true. That entry
+        // pairs with the browser's NO_LANGUAGE_ID; the server's has none, so removeContext never
+        // pops it and getLastContextOnServer finds an element.
         this.serverLexerContext = new ArrayList<Integer>(1);
-        this.serverLexerContext.add(Integer.valueOf(1));
+        this.serverLexerContext.add(Integer.valueOf(TokenIDCorrector.NO_LANGUAGE_ID));
         this.browserLexerContext = new ArrayList<Integer>(1);
-        this.browserLexerContext.add(Integer.valueOf(1));
+        this.browserLexerContext.add(Integer.valueOf(TokenIDCorrector.NO_LANGUAGE_ID));
         this.numberOfJavaBrackets = 0;
         this.lastContextType = new ArrayList<Boolean>(1);
         this.lastContextType.add(Boolean.valueOf(true));
@@ -232,54 +232,54 @@ public class ParagraphContext {
      *  @param code - code or type of context we want to add.
      */    
     public final void addContext( int code ) {
-        // Each known code maps to a fixed side. Only 12037 takes the side of the current last
-        // entry, which must exist. Any other code trips the assertion.
-        if(code == 2007) {
+        // Each known code maps to a fixed side. Only DOUBLE_QUOTE_STRING_ID takes the side of the
+        // current last entry, which must exist. Any other code trips the assertion.
+        if(code == TokenIDCorrector.HTML_ID) {
             lastContextType.add(Boolean.valueOf(true));
-        } else if(code == 4013) {
+        } else if(code == TokenIDCorrector.HTML_TAG_ID) {
             lastContextType.add(Boolean.valueOf(true));
-        } else if(code == 6019) {
+        } else if(code == TokenIDCorrector.PALIO_ID) {
             lastContextType.add(Boolean.valueOf(false));
-        } else if(code == 46139){
+        } else if(code == TokenIDCorrector.CONTENT_SWITCH_BLOCK_ID){
             lastContextType.add(Boolean.valueOf(false));
-        } else if(code == 8025) {
+        } else if(code == TokenIDCorrector.PALIO_MULTILINE_COMMENT_ID) {
             lastContextType.add(Boolean.valueOf(false));
-        } else if(code == 18055){
+        } else if(code == TokenIDCorrector.JAVA_ID){
             lastContextType.add(Boolean.valueOf(false));
-        } else if(code == 28085) {
+        } else if(code == TokenIDCorrector.JAVA_MULTILINE_COMMENT_ID) {
             lastContextType.add(Boolean.valueOf(false));
-        } else if(code == 20061) {
+        } else if(code == TokenIDCorrector.PALIO_PARAMETER_ID) {
             lastContextType.add(Boolean.valueOf(false));   
-        } else if(code == 22067) {
+        } else if(code == TokenIDCorrector.SUPER_PALIO_ID) {
             lastContextType.add(Boolean.valueOf(false));
-        } else if(code == 24073) {
+        } else if(code == TokenIDCorrector.JAVA_SCRIPT_ID) {
             lastContextType.add(Boolean.valueOf(true));
-        } else if(code == 26079) {
+        } else if(code == TokenIDCorrector.NESTED_JAVA_SCRIPT_ID) {
             lastContextType.add(Boolean.valueOf(true));
-        } else if(code == 48145) {
+        } else if(code == TokenIDCorrector.CSS_ID) {
             lastContextType.add(Boolean.valueOf(true));
-        } else if(code == 50151) {
+        } else if(code == TokenIDCorrector.CSS_MULTILINE_COMMENT_ID) {
             lastContextType.add(Boolean.valueOf(true));
-        } else if(code == 52157) {
+        } else if(code == TokenIDCorrector.CSS_SINGLELINE_COMMENT_ID) {
             lastContextType.add(Boolean.valueOf(true));
-        } else if(code == 32097) {
+        } else if(code == TokenIDCorrector.JAVA_SCRIPT_MULTILINE_COMMENT_ID) {
             lastContextType.add(Boolean.valueOf(true));   
-        } else if(code == 36109) { 
+        } else if(code == TokenIDCorrector.SQL_ID) { 
             lastContextType.add(Boolean.valueOf(false));
-        } else if(code == 38115) { 
+        } else if(code == TokenIDCorrector.SQL_MULTILINE_COMMENT_ID) { 
             lastContextType.add(Boolean.valueOf(false));
-        } else if(code == 42127) {
+        } else if(code == TokenIDCorrector.SUPER_PALIO_MULTILINE_COMMENT_ID) {
             lastContextType.add(Boolean.valueOf(false));
-        } else if(code == 16049) { 
+        } else if(code == TokenIDCorrector.SINGLE_QUOTE_STRING_ID) { 
             lastContextType.add(Boolean.valueOf(true));
-        } else if(code == 12037) {
+        } else if(code == TokenIDCorrector.DOUBLE_QUOTE_STRING_ID) {
             // inherits the side of the enclosing context
             if(lastContextType.get(lastContextType.size()-1)){
                 lastContextType.add(Boolean.valueOf(true));
             } else {
                 lastContextType.add(Boolean.valueOf(false));
             }
-        } else if(code == 1){
+        } else if(code == TokenIDCorrector.NO_LANGUAGE_ID){
             lastContextType.add(Boolean.valueOf(false));
         } else {
             assert false : "Incorrect language type" ;
@@ -348,58 +348,60 @@ public class ParagraphContext {
      *  server search ends on plain text, the last browser context that is not plain text.
      */          
     public final int getForceContext() {
-        // When every server entry is skipped, code keeps the value at server index 0. Server [1,
-        // 6019] ends on 1, so the browser list is searched. Server [6019, 1] ends on 6019, so 6019
-        // is returned without searching the browser. An empty server list leaves code at 1.
-        int code = 1;
+        // When every server entry is skipped, code keeps the value at server index 0. Server
+        // [NO_LANGUAGE_ID, PALIO_ID] ends on NO_LANGUAGE_ID, so the browser list is searched.
+        // Server [PALIO_ID, NO_LANGUAGE_ID] ends on PALIO_ID, so PALIO_ID is returned without
+        // searching the browser. An empty server list leaves code at NO_LANGUAGE_ID.
+        int code = TokenIDCorrector.NO_LANGUAGE_ID;
        for(int i=this.serverLexerContext.size();i>0;i--) {
             code = serverLexerContext.get(i-1).intValue();
-            if(code != 6019
-            && code != 20061
-            && code != 46139
-            && code != 10031
-            && code != 1) {
+            if(code != TokenIDCorrector.PALIO_ID
+            && code != TokenIDCorrector.PALIO_PARAMETER_ID
+            && code != TokenIDCorrector.CONTENT_SWITCH_BLOCK_ID
+            && code != TokenIDCorrector.PALIO_SINGLELINE_COMMENT_ID
+            && code != TokenIDCorrector.NO_LANGUAGE_ID) {
                 return code;
             }
        }
-       // The browser list is searched only when the server scan ended on 1. If every browser entry
-       // is 1, or the list is empty, the result is 1.
-       if(code == 1) {
+       // The browser list is searched only when the server scan ended on NO_LANGUAGE_ID. If every
+       // browser entry is NO_LANGUAGE_ID, or the list is empty, the result is NO_LANGUAGE_ID.
+       if(code == TokenIDCorrector.NO_LANGUAGE_ID) {
        for(int i=this.browserLexerContext.size();i>0;i--) {
             code = browserLexerContext.get(i-1).intValue();
-            if(code != 1) {
+            if(code != TokenIDCorrector.NO_LANGUAGE_ID) {
                 return code;
             }
        }}
        return code;
     }
     
-    /** Same as getForceContext, but also skips the codes 12037 and 16049.
+    /** Same as getForceContext, but also skips the codes DOUBLE_QUOTE_STRING_ID and
+     *  SINGLE_QUOTE_STRING_ID.
      */          
     public final int getForceContextWithNoStrings() {
         // The fallback follows the same rule as getForceContext. With every server entry skipped,
         // the value at server index 0 decides whether the browser list is searched.
-        int code = 1;
+        int code = TokenIDCorrector.NO_LANGUAGE_ID;
        for(int i=this.serverLexerContext.size();i>0;i--) {
             code = serverLexerContext.get(i-1).intValue();
-            if(code != 6019
-            && code != 20061
-            && code != 46139
-            && code != 10031
-            && code != 12037
-            && code != 16049
-            && code != 1) {
+            if(code != TokenIDCorrector.PALIO_ID
+            && code != TokenIDCorrector.PALIO_PARAMETER_ID
+            && code != TokenIDCorrector.CONTENT_SWITCH_BLOCK_ID
+            && code != TokenIDCorrector.PALIO_SINGLELINE_COMMENT_ID
+            && code != TokenIDCorrector.DOUBLE_QUOTE_STRING_ID
+            && code != TokenIDCorrector.SINGLE_QUOTE_STRING_ID
+            && code != TokenIDCorrector.NO_LANGUAGE_ID) {
                 return code;
             }
        }
-       if(code == 1) {
+       if(code == TokenIDCorrector.NO_LANGUAGE_ID) {
        for(int i=this.browserLexerContext.size();i>0;i--) {
             code = browserLexerContext.get(i-1).intValue();
             // If every browser entry is skipped, the value at browser index 0 is returned even
-            // when it is 12037 or 16049.
-            if(code != 12037
-              && code != 16049
-              && code != 1) {
+            // when it is DOUBLE_QUOTE_STRING_ID or SINGLE_QUOTE_STRING_ID.
+            if(code != TokenIDCorrector.DOUBLE_QUOTE_STRING_ID
+              && code != TokenIDCorrector.SINGLE_QUOTE_STRING_ID
+              && code != TokenIDCorrector.NO_LANGUAGE_ID) {
                 return code;
             }
        } }
