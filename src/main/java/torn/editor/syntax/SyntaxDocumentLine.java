@@ -34,8 +34,8 @@ public class SyntaxDocumentLine extends LineFullContext {
     private int numberOfNestedBraces;
 
     /**
-     * The constructor seeds each context path with a single 1, but clear() leaves both paths empty
-     * rather than restoring that 1.
+     * The constructor seeds each context path with a single NO_LANGUAGE_ID, but clear() leaves
+     * both paths empty rather than restoring it.
      */
     private ArrayList<Integer> serverLexerContext;
     private ArrayList<Integer> browserLexerContext;
@@ -59,10 +59,10 @@ public class SyntaxDocumentLine extends LineFullContext {
         data = new int[size * 3];
 
         serverLexerContext = new ArrayList<Integer>(1);
-        serverLexerContext.add(1);
+        serverLexerContext.add(TokenIDCorrector.NO_LANGUAGE_ID);
 
         browserLexerContext = new ArrayList<Integer>(1);
-        browserLexerContext.add(1);
+        browserLexerContext.add(TokenIDCorrector.NO_LANGUAGE_ID);
 
         lastContextType = new ArrayList<Boolean>(1);
         lastContextType.add(true);
@@ -495,7 +495,7 @@ public class SyntaxDocumentLine extends LineFullContext {
     }
 
     public final void setNumberOfJavaBrackets(int numberOfJavaBrackets) {
-        this.numberOfJavaBrackets = new Integer(numberOfJavaBrackets);
+        this.numberOfJavaBrackets = numberOfJavaBrackets;
     }
 
     public final int getNumberOfPalioParen() {
@@ -503,7 +503,7 @@ public class SyntaxDocumentLine extends LineFullContext {
     }
 
     public final void setNumberOfPalioParen(int numberOfPalioParen) {
-        this.numberOfPalioParen = new Integer(numberOfPalioParen);
+        this.numberOfPalioParen = numberOfPalioParen;
     }
 
     public final int getNumberOfParameterParen() {
@@ -511,7 +511,7 @@ public class SyntaxDocumentLine extends LineFullContext {
     }
 
     public final void setNumberOfParameterParen(int numberOfParameterParen) {
-        this.numberOfParameterParen = new Integer(numberOfParameterParen);
+        this.numberOfParameterParen = numberOfParameterParen;
     }
 
     public final int getNumberOfNestedBraces() {
@@ -519,7 +519,7 @@ public class SyntaxDocumentLine extends LineFullContext {
     }
 
     public final void setNumberOfNestedBraces(int numberOfNestedBraces) {
-        this.numberOfNestedBraces = new Integer(numberOfNestedBraces);
+        this.numberOfNestedBraces = numberOfNestedBraces;
     }
 
 }
