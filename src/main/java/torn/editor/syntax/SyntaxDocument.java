@@ -99,11 +99,11 @@ public class SyntaxDocument extends PlainDocument {
         // stop before it has passed this line, even when a line's end context is unchanged.
         int includingLine = map.getElementIndex(offset + length);
 
-        ParagraphContext prevTokenContenxt;
+        ParagraphContext prevTokenContext;
         if (line == 0)
-            prevTokenContenxt = new ParagraphContext();
+            prevTokenContext = new ParagraphContext();
         else
-            prevTokenContenxt = getParagraphLastContext(map.getElement(line - 1));
+            prevTokenContext = getParagraphLastContext(map.getElement(line - 1));
 
         // If a new line was added, all of its text will be inserted at the
         // position of the newline. If one or more lines _after_ it were
@@ -123,9 +123,9 @@ public class SyntaxDocument extends PlainDocument {
             // tokenized from, so the scan never stops on it.
             ParagraphContext lastLineContext = getParagraphLastContext(map.getElement(i));
             boolean replaced = isReplacedLine(leaf);
-            prevTokenContenxt = updateParagraph(leaf, prevTokenContenxt);
+            prevTokenContext = updateParagraph(leaf, prevTokenContext);
 
-            if (lastLineContext.equals(prevTokenContenxt) && !replaced) {
+            if (lastLineContext.equals(prevTokenContext) && !replaced) {
                 if (includingLine < i + 1) break;
             }
 
@@ -160,11 +160,11 @@ public class SyntaxDocument extends PlainDocument {
 
         int includingLine = map.getElementIndex(offset + length);
                                       
-        ParagraphContext prevTokenContenxt;
+        ParagraphContext prevTokenContext;
         if (line == 0)
-            prevTokenContenxt = new ParagraphContext();
+            prevTokenContext = new ParagraphContext();
         else
-            prevTokenContenxt = getParagraphLastContext(map.getElement(line - 1));
+            prevTokenContext = getParagraphLastContext(map.getElement(line - 1));
 
         // If a new line was added, all of its text will be inserted at the
         // position of the newline. If one or more lines _after_ it were
@@ -174,9 +174,9 @@ public class SyntaxDocument extends PlainDocument {
 
             ParagraphContext lastLineContext = getParagraphLastContext(map.getElement(i));
             boolean replaced = isReplacedLine(leaf);
-            prevTokenContenxt = updateParagraph(leaf, prevTokenContenxt);
+            prevTokenContext = updateParagraph(leaf, prevTokenContext);
 
-            if (lastLineContext.equals(prevTokenContenxt) && !replaced) {
+            if (lastLineContext.equals(prevTokenContext) && !replaced) {
                 if (includingLine < i + 1) break;
             }
 
@@ -204,11 +204,11 @@ public class SyntaxDocument extends PlainDocument {
             int inElementCount = map.getElementCount();
             // The first line is always tokenized from a fresh context, the same seed the
             // incremental updates use for line 0.
-            ParagraphContext prevTokenContenxt = new ParagraphContext();
+            ParagraphContext prevTokenContext = new ParagraphContext();
 
             for (int i = 0; i < inElementCount; i++) {
                 Element leaf = map.getElement(i);
-                prevTokenContenxt = updateParagraph(leaf, prevTokenContenxt);
+                prevTokenContext = updateParagraph(leaf, prevTokenContext);
             }
 
             return new TokenSetUpdateEvent(0,
@@ -338,7 +338,6 @@ public class SyntaxDocument extends PlainDocument {
             if (styleChangeListener == null)
                 styleChangeListener = new StyleChangeHandler();
 
-            Enumeration styleNames = styles.getStyleNames();
             ArrayList old = (ArrayList) listeningStyles.clone();
             listeningStyles.clear();
 
