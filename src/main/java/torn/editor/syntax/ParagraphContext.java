@@ -171,7 +171,6 @@ public class ParagraphContext {
         this.serverLexerContext.add(Integer.valueOf(TokenIDCorrector.NO_LANGUAGE_ID));
         this.browserLexerContext = new ArrayList<Integer>(1);
         this.browserLexerContext.add(Integer.valueOf(TokenIDCorrector.NO_LANGUAGE_ID));
-        this.numberOfJavaBrackets = 0;
         this.lastContextType = new ArrayList<Boolean>(1);
         this.lastContextType.add(Boolean.valueOf(true));
         this.numberOfJavaBrackets = 0;
