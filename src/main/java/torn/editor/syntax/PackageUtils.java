@@ -95,7 +95,7 @@ class PackageUtils {
 		}
 		
 		public int getTokenType(int tokenIndex) {
-			return 0;
+			return Tokenizer.DEFAULT_TOKEN_TYPE;
 		}
 		
 		public int getTokenLength(int tokenIndex) {
