@@ -250,9 +250,9 @@ public class SyntaxDocument extends PlainDocument {
 
         // The tokens must cover the whole paragraph, including its trailing newline. For a
         // paragraph spanning 10..13 ("ab" plus newline), the last token must end at 3.
-        int tokenCountOffset = stdl.getTokenEndOffset(tokenCount - 1); // length of tokenized part of the paragraph
-        if (tokenCountOffset != (end - start))
-            throw new IllegalStateException("Invalid tokenization : expected tokens of length " + (end - start) + ", received " + tokenCountOffset);
+        int tokenizedLength = stdl.getTokenEndOffset(tokenCount - 1); // length of tokenized part of the paragraph
+        if (tokenizedLength != (end - start))
+            throw new IllegalStateException("Invalid tokenization : expected tokens of length " + (end - start) + ", received " + tokenizedLength);
 
         ((TokenizedLineElement) paragraph).setSyntaxDocumentLine(stdl);
 
