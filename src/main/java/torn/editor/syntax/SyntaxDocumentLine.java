@@ -275,6 +275,16 @@ public class SyntaxDocumentLine extends LineFullContext {
                 copy = createLineFullContext(cpData, tokenCount, totalLength, serverLexerContext, browserLexerContext);
                 break;
         }
+        // The copy's own fields carry this line's length, counters and contexts, so its counter
+        // getters, context counts and getParagraphContext() answer as this line does.
+        copy.totalLength = totalLength;
+        copy.serverLexerContext = serverLexerContext;
+        copy.browserLexerContext = browserLexerContext;
+        copy.lastContextType = lastContextType;
+        copy.setNumberOfJavaBrackets(numberOfJavaBrackets);
+        copy.setNumberOfPalioParen(numberOfPalioParen);
+        copy.setNumberOfParameterParen(numberOfParameterParen);
+        copy.setNumberOfNestedBraces(numberOfNestedBraces);
 
         return copy;
     }

@@ -54,7 +54,12 @@ public class SyntaxDocumentLineTest {
         assertEquals(7, one.getTokenType(0));
 
         line.addToken(2, 8);
+        line.addServerLexerContext(TokenIDCorrector.PALIO_ID);
+        line.setNumberOfJavaBrackets(2);
         SyntaxDocumentLine many = line.copy();
+        assertEquals(2, many.getNumberOfJavaBrackets());
+        assertEquals(2, many.getServerLexerContextCount());
+        assertTrue(line.getParagraphContext().equals(many.getParagraphContext()));
         line.setTokenType(1, 9);
         line.addToken(1, 10);
         assertEquals(2, many.getTokenCount());
